@@ -1,6 +1,5 @@
 package ru.welmerex.dtpspawns.commands;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.Location;
@@ -32,8 +31,7 @@ public class CmdAddSpawn {
                     // z", for example "world, 10, 64, -5".
                     String worldName = world.getName().toLowerCase();
                     Location loc = p.getLocation();
-                    List<String> spawns = new ArrayList<>();
-                    spawns = cfg.getStringList("list");
+                    List<String> spawns = cfg.getStringList("list");
                     // A missing random_spawn key is created as true, so /spawn and /randomspawn
                     // find it once a point exists.
                     if(!cfg.contains("random_spawn")) {

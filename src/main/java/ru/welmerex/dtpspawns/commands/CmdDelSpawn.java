@@ -1,6 +1,5 @@
 package ru.welmerex.dtpspawns.commands;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -31,8 +30,7 @@ public class CmdDelSpawn {
                         if (!cfg.contains("list")) {
                             MsgUtils.sendMsg(p, CfgVars.INCORRECT_CONFIG+"spawns.yml");
                         } else {
-                            List<String> spawns = new ArrayList<>();
-                            spawns = cfg.getStringList("list");
+                            List<String> spawns = cfg.getStringList("list");
                             if (spawns.size() == 0) {
                                 MsgUtils.sendMsg(p, CfgVars.SPAWN_POINT_NOTFOUND);
                             } else {

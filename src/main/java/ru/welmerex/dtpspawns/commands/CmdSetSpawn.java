@@ -1,6 +1,5 @@
 package ru.welmerex.dtpspawns.commands;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.Location;
@@ -30,8 +29,7 @@ public class CmdSetSpawn {
                     World world = p.getWorld();
                     String worldName = world.getName().toLowerCase();
                     Location loc = p.getLocation();
-                    List<String> spawns = new ArrayList<>();
-                    spawns = cfg.getStringList("list");
+                    List<String> spawns = cfg.getStringList("list");
                     // A missing random_spawn key is created as true, as in /addspawn.
                     if(!cfg.contains("random_spawn")) {
                         cfg.set("random_spawn", true);

@@ -1,6 +1,5 @@
 package ru.welmerex.dtpspawns.commands;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -27,8 +26,7 @@ public class CmdSpawn {
             if (Func.isAdmin(p) || Func.checkPerm(p, "cmd.*") || Func.checkPerm(p, "cmd.spawn")) {
                 YamlConfiguration cfg = CfgVars.spawns;
                 if (cfg != null) {
-                    List<String> spawns = new ArrayList<>();
-                    spawns = cfg.getStringList("list");
+                    List<String> spawns = cfg.getStringList("list");
                     if (spawns.size() > 0) {
                         // Without the random_spawn key there is no teleport, even if the list has
                         // entries.
