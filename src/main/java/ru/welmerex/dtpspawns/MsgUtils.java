@@ -41,12 +41,12 @@ public class MsgUtils {
      */
     public static void sendMsgs(Player p, List<String> msg) {
         if (p == null) {
-            for (String iterator:msg) {
-                Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', getPrefix()+iterator));
+            for (String line:msg) {
+                Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', getPrefix()+line));
             }
         } else {
-            for (String iterator:msg) {
-                p.sendMessage(ChatColor.translateAlternateColorCodes('&', getPrefix()+iterator));
+            for (String line:msg) {
+                p.sendMessage(ChatColor.translateAlternateColorCodes('&', getPrefix()+line));
             }
         }
     }
